@@ -94,7 +94,7 @@ public class GrLoginControl {
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(currentAccount)) {
             if (!TextUtils.isEmpty(history_account)) {
-                if (!history_account.contains(currentAccount)) {
+                if (!("," + history_account + ",").contains("," + currentAccount + ",")) {
                     history_account = sb.append(currentAccount).append(",").append(history_account).toString();
                     SPUtil.share(context, "history_account", history_account);
                 }

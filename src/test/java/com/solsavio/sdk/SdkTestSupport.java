@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.solsavio.sdk.bean.GrBaseInfo;
 import com.solsavio.sdk.common.GrSDK;
 import com.solsavio.sdk.control.GrControlCenter;
+import com.solsavio.sdk.utils.DialogHelper;
 import com.solsavio.sdk.utils.UiMessageUtils;
 
 import org.junit.After;
@@ -57,6 +58,8 @@ public abstract class SdkTestSupport {
 
     @After
     public void stopBackend() {
+        // the progress dialog is kept across calls; one left by this test must not reach the next
+        DialogHelper.hideProgressDialog();
         UiMessageUtils.getInstance().removeListener(recorder);
         backend.stop();
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.solsavio.sdk.bean.GrBaseInfo;
 import com.solsavio.sdk.common.GrSDK;
 import com.solsavio.sdk.control.GrControlCenter;
+import com.solsavio.sdk.floatView.GrFloatView;
 import com.solsavio.sdk.utils.DialogHelper;
 import com.solsavio.sdk.utils.UiMessageUtils;
 
@@ -58,8 +59,9 @@ public abstract class SdkTestSupport {
 
     @After
     public void stopBackend() {
-        // the progress dialog is kept across calls; one left by this test must not reach the next
+        // the progress dialog and float view are kept across calls; those of this test must not reach the next
         DialogHelper.hideProgressDialog();
+        GrFloatView.getInstance().onDestroyFloatView();
         UiMessageUtils.getInstance().removeListener(recorder);
         backend.stop();
     }

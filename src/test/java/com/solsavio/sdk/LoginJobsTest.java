@@ -16,6 +16,7 @@ import com.solsavio.gamesdk.base.GRR;
 import com.solsavio.gamesdk.dialog.GrCustomTipDialog;
 import com.solsavio.sdk.base.GrR;
 import com.solsavio.sdk.bean.GrBaseInfo;
+import com.solsavio.sdk.bean.LoginBean;
 import com.solsavio.sdk.common.GrSDK;
 import com.solsavio.sdk.control.GrControlCenter;
 import com.solsavio.sdk.control.GrLoginControl;
@@ -92,6 +93,18 @@ public class LoginJobsTest extends SdkTestSupport {
         list.performItemClick(null, 1, 1);
         assertEquals("other", text(dialog, GrR.id.gr_login_account));
         assertEquals("654321", text(dialog, GrR.id.gr_login_password));
+
+        // fourteen accounts from the server are all listed beside the saved ones
+        List<LoginBean> fourteen = new ArrayList<>();
+        for (int i = 1; i <= 14; i++) {
+            LoginBean bean = new LoginBean();
+            bean.setU("s" + i);
+            fourteen.add(bean);
+        }
+        GrLoginControl.getInstance().createLoginDialog(activity, fourteen);
+        items = items(list);
+        assertEquals(14, items.size());
+        assertEquals("s1", items.get(0));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -68,6 +71,15 @@ public class PageJobsTest extends SdkTestSupport {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    private static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean behaviourReported(int code) {
@@ -177,7 +189,11 @@ public class PageJobsTest extends SdkTestSupport {
         WebView web = (WebView) recharge.findViewById(GrR.id.gr_web_recharge);
         assertEquals("http://localhost/pay?order=9", shadowOf(web).getLastLoadedUrl());
         assertEquals("http://game.local/", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(loadingShown());
+        client.onPageFinished(web, "http://localhost/pay?order=9");
+        assertFalse(loadingShown());
         for (String link : new String[]{"alipays://platformapi/startapp?id=1", "alipay://pay", "weixin://wap/pay?id=2"}) {
             assertTrue(client.shouldOverrideUrlLoading(web, link));
             Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -198,6 +214,7 @@ public class PageJobsTest extends SdkTestSupport {
         assertEquals(1, messages.size());
         assertEquals(-290, (int) messages.get(0));
         assertFalse(recharge.isShowing());
+        assertFalse(loadingShown());
 
         Thread.sleep(600);
         GrWebReDialog again = new GrWebReDialog(activity, "http://localhost/pay", "10", null, "wechat");

@@ -26,6 +26,7 @@ public class GrNewRedPacketGuideDialog extends GrNewRedPacketGuideCustomDialog{
 
     private ImageView ivClose,ivShow,ivBg;
     private String bgUrl,btUrl;
+    private ObjectAnimator animator;
 
     public GrNewRedPacketGuideDialog(Activity activity, String _bgUrl, String _btUrl) {
         super(activity);
@@ -46,6 +47,9 @@ public class GrNewRedPacketGuideDialog extends GrNewRedPacketGuideCustomDialog{
 
     @Override
     public void dismiss() {
+        if (animator != null) {
+            animator.cancel();
+        }
         onDismiss();
     }
 
@@ -121,7 +125,7 @@ public class GrNewRedPacketGuideDialog extends GrNewRedPacketGuideCustomDialog{
         if(null==view){
             return;
         }
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
+        animator = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat("ScaleX", 1f,1.1f,1f),
                 PropertyValuesHolder.ofFloat("ScaleY",  1f,1.1f,1f));
         // Each pulse grows the view to 1.1x and back over 800 ms, repeating indefinitely while the

@@ -82,10 +82,10 @@ public class GrWebReDialog extends GrFullScreenDialog {
         webRecharge.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webRecharge.getSettings().setLoadsImagesAutomatically(true);
         webRecharge.getSettings().setDomStorageEnabled(true);
-        String appCacheDir = getActivity().getFilesDir().getAbsolutePath() + "cache/";
+        String appCacheDir = getActivity().getFilesDir().getAbsolutePath() + "/cache/";
         webRecharge.getSettings().setAppCachePath(appCacheDir);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webRecharge.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webRecharge.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //允许网页使用应用缓存
@@ -131,13 +131,14 @@ public class GrWebReDialog extends GrFullScreenDialog {
             webRecharge.setBackground(null);
             payCallback();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void dismiss() {
         webRecharge.destroyDrawingCache();
         webRecharge.destroy();
+        DialogHelper.hideProgressDialog();
         super.dismiss();
     }
 
@@ -172,6 +173,7 @@ public class GrWebReDialog extends GrFullScreenDialog {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            DialogHelper.hideProgressDialog();
             relativeLayout.setVisibility(View.GONE);
         }
 

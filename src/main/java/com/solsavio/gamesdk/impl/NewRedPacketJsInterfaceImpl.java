@@ -123,7 +123,7 @@ public class NewRedPacketJsInterfaceImpl implements NewRedPacketJsInterface {
             params.put("user_name", GrSDK.getInstance().getUToken() == null ? "nologin" : "" + GrSDK.getInstance().getUToken().getUsername());
             params.put("role_career", userExtraData.getProfession());
             params.put("role_create_time", userExtraData.getRoleCreateTime());
-            params.put("fight=", userExtraData.getPower());
+            params.put("fight", userExtraData.getPower());
             params.put("role_sex", sex);
             params.put("vip_level", userExtraData.getVip());
             //上传转生系统参数

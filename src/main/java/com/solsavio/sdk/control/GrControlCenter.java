@@ -212,8 +212,8 @@ public class GrControlCenter implements HttpCallBack, GRControl {
                 saveList.add(history_account);
             }
             if (list != null && list.size() >= 0) {
+                mlist.addAll(list);
                 if (list.size() < 14) {
-                    mlist.addAll(list);
                     List<String> temp = new ArrayList<>();
                     for (LoginBean loginBean : list) {
                         temp.add(loginBean.getU());
@@ -267,12 +267,12 @@ public class GrControlCenter implements HttpCallBack, GRControl {
                 int result;
                 try {
                     LoginReturn loginReturn = (LoginReturn) response;
-                    GrBaseInfo.getInstance().setSessionObj(loginReturn);
                     if (loginReturn == null) {
                         result = -999;
                     } else {
                         if (loginReturn.getRet() == 1) {
                             result = -995;
+                            GrBaseInfo.getInstance().setSessionObj(loginReturn);
                             SPUtil.share("solsavio_account", account);
                             SPUtil.share("solsavio_password", password);
                             if (Util.getIntFromMateData(context, "SOLSAVIO_VERSION_TAG") == 1) {

@@ -58,8 +58,8 @@ public class GrLoginControl {
                 saveList.add(history_account);
             }
             if (list != null && list.size() >= 0) {
+                mlist.addAll(list);
                 if (list.size() < 14) {
-                    mlist.addAll(list);
                     List<String> temp = new ArrayList<>();
                     for (LoginBean loginBean : list) {
                         temp.add(loginBean.getU());
@@ -112,12 +112,12 @@ public class GrLoginControl {
                 int result;
                 try {
                     LoginReturn loginReturn = (LoginReturn) response;
-                    GrBaseInfo.getInstance().setSessionObj(context, loginReturn);
                     if (loginReturn == null) {
                         result = -999;
                     } else {
                         if (loginReturn.getRet() == 1) {
                             result = -995;
+                            GrBaseInfo.getInstance().setSessionObj(context, loginReturn);
                             SPUtil.share(context,"solsavio_account", account);
                             SPUtil.share(context,"solsavio_password", password);
                             if (Util.getIntFromMateData(context, "SOLSAVIO_VERSION_TAG") == 1)

@@ -34,7 +34,7 @@ public class MiitHelper implements IIdentifierListener {
 
         // Above Android 9 the helper entry point is used; at 9 and below MdidSdk is called
         // directly.
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 
             result = CallFromReflect(context);
         } else {
@@ -46,7 +46,7 @@ public class MiitHelper implements IIdentifierListener {
         // OnSupport.
         _listener.initCallback(result);
         Log.i("GAO_RE", "return offset: " + end);
-        Log.i("GAO_RE", "return value: " + String.valueOf(result));
+        Log.i("GAO_RE", "return value: " + result);
     }
 
     public int CallFromReflect(Context context) {

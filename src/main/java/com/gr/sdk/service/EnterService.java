@@ -48,8 +48,7 @@ public class EnterService extends BaseService {
     public void getPayReport(int type, GrPayParams params, String eventTime, int isSwid, HttpCallBack callBack) {
         LoginReturn logInfo = GrBaseInfo.getInstance().getSessionObj();
         Map<String, Object> map = new HashMap<>();
-        Map<String, Object> signMap = getSignBaseMap();
-        map.putAll(signMap);
+        map.putAll(getSignBaseMap());
 
     /*判断提交role id的数据类型*/
         String roleIdStr = params.getRoleId();
@@ -61,8 +60,7 @@ public class EnterService extends BaseService {
             Log.i("GAO_RE", "roleId toPlainString : " + roleIdStr);
         }
 
-        Map<String, Object> reportBaseMap = getReportBaseMap(type);
-        map.putAll(reportBaseMap);
+        map.putAll(getReportBaseMap(type));
         map.put("pay_amount", params.getPrice());
         map.put("order_id", params.getOrderID());
         // Needs a session; with no logged in session the uid lookup fails.
@@ -71,21 +69,17 @@ public class EnterService extends BaseService {
         map.put("role_name", params.getRoleName());
         map.put("server_name", params.getServerName());
         map.put("event_time",eventTime);
-        Map<String, Object> baseMap = getBaseMap();
         // The common base map is added last, so its keys override any same-named ones above.
-        map.putAll(baseMap);
+        map.putAll(getBaseMap());
         XUtilsManager.getInstance().getHttp(isSwid, GrSDK.getInstance().getDomainMsdk() + GET_REPORT_URL, map, callBack);
 
     }
 
     public void getVirtualReport(int type, int isSwid, HttpCallBack callBack) {
         Map<String, Object> map = new HashMap<>();
-        Map<String, Object> signMap = getSignBaseMap();
-        map.putAll(signMap);
-        Map<String, Object> reportBaseMap = getReportBaseMap(type);
-        map.putAll(reportBaseMap);
-        Map<String, Object> baseMap = getBaseMap();
-        map.putAll(baseMap);
+        map.putAll(getSignBaseMap());
+        map.putAll(getReportBaseMap(type));
+        map.putAll(getBaseMap());
         XUtilsManager.getInstance().getHttp(isSwid, GrSDK.getInstance().getDomainMsdk() + GET_VIRTUAL_REPORT_URL, map, callBack);
     }
 

@@ -38,7 +38,7 @@ public class GrCustomTipDialog extends GrCustomDialog {
 
     @Override
     public void initView(View view) {
-        confirmBtn = (TextView) view.findViewById(GRR.id.gr_tip_confirm);
+        confirmBtn = view.findViewById(GRR.id.gr_tip_confirm);
         confirmBtn.setOnClickListener(this);
         view.findViewById(GRR.id.gr_tip_cancel).setOnClickListener(this);
     }

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -85,24 +84,21 @@ public class GrNewRedPacketDialog extends GrNewRedPacketCustomDialog {
     @Override
     @SuppressLint({"SetJavaScriptEnabled", "InlinedApi"})
     public View bindLayout(LayoutInflater mInflater, Bundle savedInstanceState) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        View dialogView = mInflater.inflate(GRR.layout.solsavio_new_red_packet, null);
-        return dialogView;
+        return mInflater.inflate(GRR.layout.solsavio_new_red_packet, null);
     }
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     public void initView(View view) {
-        loadProgress = (ProgressBar) view.findViewById(GRR.id.gr_new_red_packet_load_progress);
-        netWorkError = (FrameLayout) view.findViewById(GRR.id.gr_new_red_packet_network_error);
-        retryBtn = (Button) view.findViewById(GRR.id.gr_new_red_packet_retry);
-        phoneKf = (TextView) view.findViewById(GRR.id.gr_new_red_packet_phone_kf);
-        qqKf = (TextView) view.findViewById(GRR.id.gr_new_red_packet_qq_kf);
-        onlineKf = (TextView) view.findViewById(GRR.id.gr_new_red_packet_online_kf);
-        close = (LinearLayout) view.findViewById(GRR.id.gr_new_red_packet_close);
+        loadProgress = view.findViewById(GRR.id.gr_new_red_packet_load_progress);
+        netWorkError = view.findViewById(GRR.id.gr_new_red_packet_network_error);
+        retryBtn = view.findViewById(GRR.id.gr_new_red_packet_retry);
+        phoneKf = view.findViewById(GRR.id.gr_new_red_packet_phone_kf);
+        qqKf = view.findViewById(GRR.id.gr_new_red_packet_qq_kf);
+        onlineKf = view.findViewById(GRR.id.gr_new_red_packet_online_kf);
+        close = view.findViewById(GRR.id.gr_new_red_packet_close);
         webView = WebViewUtil.createWebView(getActivity());
-        frame = (FrameLayout) view.findViewById(GRR.id.gr_new_red_packet_os);
+        frame = view.findViewById(GRR.id.gr_new_red_packet_os);
         // The web view is created in code rather than inflated, so its layout params come from the
         // notch calculation below.
         webView.addTo(frame, calculatedWebViewSize());

@@ -6,7 +6,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,10 +56,7 @@ public class GrNewRedPacketGuideDialog extends GrNewRedPacketGuideCustomDialog{
     @Override
     @SuppressLint({"SetJavaScriptEnabled", "InlinedApi"})
     public View bindLayout(LayoutInflater mInflater, Bundle savedInstanceState) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        View dialogView = mInflater.inflate(GRR.layout.solsavio_red_packet_guide, null);
-        return dialogView;
+        return mInflater.inflate(GRR.layout.solsavio_red_packet_guide, null);
     }
 
 

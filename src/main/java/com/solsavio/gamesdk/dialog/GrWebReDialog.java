@@ -48,15 +48,14 @@ public class GrWebReDialog extends GrFullScreenDialog {
 
     @Override
     public View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
-        View root = inflater.inflate(GrR.layout.gr_web_recharge, null);
-        return root;
+        return inflater.inflate(GrR.layout.gr_web_recharge, null);
     }
 
     @Override
     public void initView(View view) {
-        webRecharge = (WebView) findViewById(GrR.id.gr_web_recharge);
-        relativeLayout = (RelativeLayout) findViewById(GrR.id.gr_web_recharge_layout);
-        textBtnClose = (TextView) findViewById(GrR.id.gr_web_recharge_close);
+        webRecharge = findViewById(GrR.id.gr_web_recharge);
+        relativeLayout = findViewById(GrR.id.gr_web_recharge_layout);
+        textBtnClose = findViewById(GrR.id.gr_web_recharge_close);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
@@ -93,8 +92,8 @@ public class GrWebReDialog extends GrFullScreenDialog {
         webRecharge.getSettings().setAppCacheEnabled(true);
 
         if(null!=refererUrl){
-            Map extraHeaders = new HashMap();
-            extraHeaders.put("Referer", ""+refererUrl);
+            Map<String, String> extraHeaders = new HashMap<>();
+            extraHeaders.put("Referer", refererUrl);
             webRecharge.loadUrl(path, extraHeaders);
         }else{
             webRecharge.loadUrl(path);

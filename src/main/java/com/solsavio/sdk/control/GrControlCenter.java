@@ -76,7 +76,7 @@ public class GrControlCenter implements HttpCallBack, GRControl {
     }
 
     private LoginBean getLastLoginInfo(List<LoginBean> list) {
-        LoginBean bean = new LoginBean();;
+        LoginBean bean = new LoginBean();
         if (list != null && list.size() > 0) {
             bean = list.get(0);
         }

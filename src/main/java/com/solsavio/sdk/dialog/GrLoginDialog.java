@@ -62,9 +62,9 @@ public class GrLoginDialog extends GrCustomDialog implements AdapterView.OnItemC
 
     @Override
     public void initView(View view) {
-        accountText = (EditText) view.findViewById(GrR.id.gr_login_account);
-        passwordText = (EditText) view.findViewById(GrR.id.gr_login_password);
-        historyList = (ListView) view.findViewById(GrR.id.gr_login_history);
+        accountText = view.findViewById(GrR.id.gr_login_account);
+        passwordText = view.findViewById(GrR.id.gr_login_password);
+        historyList = view.findViewById(GrR.id.gr_login_history);
         view.findViewById(GrR.id.gr_login_button).setOnClickListener(this);
         historyList.setOnItemClickListener(this);
         setCancelable(false);

@@ -1,6 +1,7 @@
 package com.gr.sdk.imp;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ public class BaiduControl extends AbstractControl implements Control {
         // Below Android 6.0 permissions are granted at install, so no runtime dialog returns; a
         // granted READ_PHONE_STATE result is fed to the SDK here instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            BaiduAction.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+            BaiduAction.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
             // Marks the permission step as done so the flag matches the one set after a real
             // runtime result.
             SPUtil.share("BD_REQUEST_PERMISSIONS",true);

@@ -3,6 +3,7 @@ package com.solsavio.gamesdk.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class GrWebReDialog extends GrFullScreenDialog {
     @Override
     public void updata(View view) {
         try{
-            webRecharge.setBackgroundColor(0);
+            webRecharge.setBackgroundColor(Color.TRANSPARENT);
             textBtnClose.setVisibility(View.VISIBLE);
             DialogHelper.showProgressDialog(getActivity(),"加载中...");
             if(background.equals("alipay")){

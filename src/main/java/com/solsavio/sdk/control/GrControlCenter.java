@@ -211,7 +211,7 @@ public class GrControlCenter implements HttpCallBack, GRControl {
             } else {
                 saveList.add(history_account);
             }
-            if (list != null && list.size() >= 0) {
+            if (list != null) {
                 mlist.addAll(list);
                 if (list.size() < 14) {
                     List<String> temp = new ArrayList<>();

@@ -36,20 +36,20 @@ public class MiitHelper implements IIdentifierListener {
         // directly.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 
-            result = CallFromReflect(context);
+            result = CallFromHelper(context);
         } else {
             result = DirectCall(context);
         }
 
-        long end = System.currentTimeMillis() - begin;
+        long offset = System.currentTimeMillis() - begin;
         // The init result code is reported before any ids arrive; ids come later through
         // OnSupport.
         _listener.initCallback(result);
-        Log.i("GAO_RE", "return offset: " + end);
+        Log.i("GAO_RE", "return offset: " + offset);
         Log.i("GAO_RE", "return value: " + result);
     }
 
-    public int CallFromReflect(Context context) {
+    public int CallFromHelper(Context context) {
         return MdidSdkHelper.InitSdk(context, true, this);
     }
 

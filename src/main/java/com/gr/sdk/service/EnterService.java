@@ -54,7 +54,7 @@ public class EnterService extends BaseService {
         String roleIdStr = params.getRoleId();
         // A plain or exponent number is rewritten in plain notation, e.g. "1.2E5" becomes
         // "120000", so the server never receives scientific notation.
-        if (calculationPattern(roleIdStr)) {
+        if (isNumber(roleIdStr)) {
             Log.i("GAO_RE", "roleId : " + roleIdStr);
             roleIdStr = new BigDecimal(roleIdStr).toPlainString();
             Log.i("GAO_RE", "roleId toPlainString : " + roleIdStr);
@@ -106,14 +106,14 @@ public class EnterService extends BaseService {
      * decimal such as "-12.5"; "1." only matches the exponent form. Text that is not a number
      * gives false and is left unchanged.
      */
-    private boolean calculationPattern(String count) {
+    private boolean isNumber(String value) {
         Pattern pattern = Pattern.compile("^[+-]?\\d+\\.?\\d*[Ee][+-]?\\d+$");
-        Matcher match = pattern.matcher(count);
+        Matcher match = pattern.matcher(value);
         if (match.find()) {
             return true;
         } else {
             pattern = Pattern.compile("^[+-]?(\\d+|\\d+\\.\\d+)$");
-            match = pattern.matcher(count);
+            match = pattern.matcher(value);
             if (match.find()) {
                 return true;
             } else {

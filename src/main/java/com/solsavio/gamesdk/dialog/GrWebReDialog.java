@@ -100,7 +100,7 @@ public class GrWebReDialog extends GrFullScreenDialog {
             webRecharge.loadUrl(path);
         }
 
-        webRecharge.setWebViewClient(new SampleWebViewClient());
+        webRecharge.setWebViewClient(new RechargeWebViewClient());
         textBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,10 +142,10 @@ public class GrWebReDialog extends GrFullScreenDialog {
         super.dismiss();
     }
 
-    private class SampleWebViewClient extends WebViewClient {
+    private class RechargeWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url){
-            LogUtil.i("SampleWebViewClient--url : " + url);
+            LogUtil.i("RechargeWebViewClient--url : " + url);
 
             if (parseAlipayScheme(url)) {
                 try {
